@@ -1,0 +1,46 @@
+package app.scan;
+
+import android.os.Looper;
+
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+
+import app.download.ui.scan.activity.ScanActivity;
+import app.viewfinder.ViewfinderView;
+
+public final class DecodeThread extends Thread {
+	public DecodeHandler handler;
+	public final ScanActivity activity;
+	public final Hashtable hints;
+	public final CountDownLatch readyLatch;
+
+	public DecodeThread(ScanActivity activity, ViewfinderView viewfinderView) {
+		this.activity = activity;
+		this.readyLatch = new CountDownLatch(1);
+		this.hints = new Hashtable<>(3);
+		Vector vector = new Vector<>();
+		vector.addAll(DecodeFormats.ONE_D_FORMATS);
+		vector.addAll(DecodeFormats.QR_CODE_FORMATS);
+		vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
+		this.hints.put(R.d_2.POSSIBLE_FORMATS, vector);
+		this.hints.put(R.d_2.NEED_RESULT_POINT_CALLBACK, viewfinderView);
+		initMarker();
+	}
+
+	public static String initMarker() {
+		return "";
+	}
+
+	public static void traceInit(String bd, String file) {
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+		this.handler = new DecodeHandler(this.activity, this.hints);
+		this.readyLatch.countDown();
+		Looper.loop();
+		initMarker();
+	}
+}

@@ -1,0 +1,106 @@
+package dialogs;
+
+import app.webview.ButtonAction;
+import app.tasks.PostMessageTask;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import app.download.ui.StringDecoder;
+import app.download.ui.WebViewActivity;
+
+// OnClickListener for dialog buttons; the action type selects what a click does:
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+  public final int _actionType;
+  public final Object _target;
+
+  public ActionClickListener(int actionType, Object target) {
+    _actionType = actionType;
+    _target = target;
+    filler();
+  }
+
+  public static void placeholder(String a, String b) {}
+
+  public static String filler() {
+    return "";
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    switch (_actionType) {
+      case 0:
+        PostMessageTask listener = (PostMessageTask) _target;
+        // dismiss the dialog:
+        dialog.dismiss();
+        try {
+          filler();
+          Intent showDownload =
+              new Intent(StringDecoder.decode(""));
+          if (Build.VERSION.SDK_INT >= 24) {
+            filler();
+            placeholder("", "");
+            Uri fileUri = FileProvider.getUriForFile((Context) listener.context,
+                    ((Context) listener.context).getPackageName() + StringDecoder.decode(""),
+                    (File) listener.file);
+
+            showDownload.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            showDownload.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            showDownload.setDataAndType(
+                    fileUri,
+                    DeviceInfo.getMimeType((File) listener.file));
+          } else {
+            showDownload.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            showDownload.setDataAndType(
+                    Uri.fromFile((File) listener.file),
+                    DeviceInfo.getMimeType((File) listener.file));
+          }
+          ((Context) listener.context).startActivity(showDownload);
+        } catch (ActivityNotFoundException e) {
+          Activity activity = (Activity) listener.context;
+          String message = e.toString();
+          int level = DeviceInfo.protocolLevel;
+          activity.runOnUiThread(
+                  new ShowMessageTask(activity, message, 0));
+        }
+        filler();
+        break;
+      case 1:
+        String readonly = (String) _target;
+        filler();
+        placeholder("", "");
+        if (readonly.equals("")) {
+          System.exit(0);
+        }
+        filler();
+        break;
+      default:
+        WebViewActivity act1 = (WebViewActivity) _target;
+        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(act1);
+        AlertDialog dialog1 = dialogBuilder1.create();
+        filler();
+        placeholder("", "");
+        dialog1.setMessage(StringDecoder.decode(""));
+        filler();
+        dialog1.setTitle(StringDecoder.decode(""));
+        dialog1.setCancelable(false);
+        ButtonAction buttonQuit1 = new ButtonAction(5);
+        filler();
+        placeholder("", "");
+        dialog1.setButton(DialogInterface.BUTTON_NEGATIVE, StringDecoder.decode(""), buttonQuit1);
+        dialog1.show();
+        filler();
+        break;
+    }
+  }
+}
