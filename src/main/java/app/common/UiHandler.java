@@ -17,22 +17,20 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.lang.ref.WeakReference;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.download.ui.LongClickListener;
 import app.download.ui.ProgressPoller;
 import app.download.ui.PullRefreshHandler;
 import app.download.ui.StringDecoder;
-import app.download.ui.SystemDownloadListener;
 import app.download.ui.WebViewActivity;
 import app.download.ui.X5DownloadListener;
 import app.download.ui.scan.activity.ScanActivity;
-import app.download.ui.web.BrowserWebView;
+import app.download.ui.widget.BrowserWebView;
 import app.download.ui.web.SystemWebView;
-import app.download.ui.widget.X5WebView;
 import app.webview.BrowserController;
 import app.webview.SystemBrowserController;
 import app.webview.SystemWebViewClient;
-import app.webview.X5WebViewClient;
+import app.webview.TrustAllManager;
 
 public final class UiHandler extends Handler {
   public final int mode;
@@ -176,7 +174,7 @@ public final class UiHandler extends Handler {
               );
               settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-              ((BrowserWebView) activity.currentWebView).setWebViewClient(new X5WebViewClient(1, activity));
+              ((BrowserWebView) activity.currentWebView).setWebViewClient(new TrustAllManager(1, activity));
               if (!AppConfig.autoLoadHome) {
                 activity.loadHomeUrl();
               }
@@ -212,7 +210,7 @@ public final class UiHandler extends Handler {
 
               activity.initProgressBar();
               ((SystemWebView) activity.currentWebView).setWebViewPage(activity);
-              ((SystemWebView) activity.currentWebView).setDownloadListener(new SystemDownloadListener(activity));
+              ((SystemWebView) activity.currentWebView).setDownloadListener(new X5DownloadListener(activity));
               new SystemBrowserController(
                   activity,
                   ((SystemWebView) activity.currentWebView),
@@ -253,7 +251,7 @@ public final class UiHandler extends Handler {
               CookieSyncManager.getInstance().sync();
             }
 
-            if (activity.currentWebView instanceof X5WebView) {
+            if (activity.currentWebView instanceof BrowserWebView) {
               PtrClassicFrameLayout refreshLayout = (PtrClassicFrameLayout) activity.findViewById(2131230864);
               activity.findViewById(2131230904).setVisibility(
                   AppConfig.altLayout ? View.GONE : View.VISIBLE);

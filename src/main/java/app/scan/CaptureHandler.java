@@ -1,6 +1,6 @@
 package app.scan;
 
-import R.k_2;
+import com.google.zxing.Result;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,7 +108,7 @@ public final class CaptureHandler extends Handler {
 				String bitmapKey = StringDecoder.decode("");
 				bitmap = (Bitmap) data.getParcelable(bitmapKey);
 			}
-			k_2 rawResult = (k_2) message.obj;
+			Result rawResult = (Result) message.obj;
 			if (activity.vibrateOnScan) {
 				markerString();
 				traceStep("", "");
@@ -116,7 +116,7 @@ public final class CaptureHandler extends Handler {
 				Vibrator vibrator = (Vibrator) activity.getSystemService(vibratorService);
 				vibrator.vibrate(200L);
 			}
-			String barcodeString = rawResult.a;
+			String barcodeString = rawResult.getText();
 			if (TextUtils.isEmpty(barcodeString)) {
 				markerString();
 				traceStep("", "");
@@ -126,7 +126,7 @@ public final class CaptureHandler extends Handler {
 				boolean flag = AppApplication.initialized;
 				MessageEvent mEvent = new MessageEvent(33221);
 				mEvent.content = barcodeString;
-				I0.f_2.b().e(mEvent);
+				org.greenrobot.eventbus.EventBus.getDefault().post(mEvent);
 			}
 			activity.finish();
 			break;

@@ -1,10 +1,10 @@
 package app.scan;
 
-import R.g;
-import R.j_2;
-import R.k_2;
-
-import V.f_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -24,11 +24,11 @@ import app.download.ui.scan.activity.ScanActivity;
 
 public final class DecodeHandler extends Handler {
     public final ScanActivity activity;
-    public final g multiFormatReader;
+    public final MultiFormatReader multiFormatReader;
 
     public DecodeHandler(ScanActivity usrCaptureActivity, Hashtable hashtable) {
-        multiFormatReader = new g();
-        multiFormatReader.d(hashtable);
+        multiFormatReader = new MultiFormatReader();
+        multiFormatReader.setHints(hashtable);
         activity = usrCaptureActivity;
         emptyMarker();
     }
@@ -42,13 +42,13 @@ public final class DecodeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        k_2 result;
+        Result result;
         switch (msg.what) {
             case 2131230858:
                 byte[] data = (byte[]) msg.obj;
                 int width = msg.arg1;
                 int height = msg.arg2;
-                g reader = multiFormatReader;
+                MultiFormatReader reader = multiFormatReader;
                 System.currentTimeMillis();
 
                 // rotate the preview frame by 90 degrees
@@ -109,17 +109,14 @@ public final class DecodeHandler extends Handler {
                             throw new IllegalArgumentException(msgError);
                         }
                 }
-                R.b_2 binaryBitmap = new R.b_2(new f_2(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 result = null;
                 try {
-                    if (reader.b == null) {
-                        reader.d(null);
-                    }
-                    result = reader.c(binaryBitmap);
-                } catch (j_2 ex) {
+                    result = reader.decodeWithState(binaryBitmap);
+                } catch (NotFoundException ex) {
                     // nothing decoded in this frame
                 } finally {
-                    reader.b();
+                    reader.reset();
                 }
                 ScanActivity usrCaptureActivity = activity;
                 if (result != null) {

@@ -23,8 +23,8 @@ public final class DecodeThread extends Thread {
 		vector.addAll(DecodeFormats.ONE_D_FORMATS);
 		vector.addAll(DecodeFormats.QR_CODE_FORMATS);
 		vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
-		this.hints.put(R.d_2.POSSIBLE_FORMATS, vector);
-		this.hints.put(R.d_2.NEED_RESULT_POINT_CALLBACK, viewfinderView);
+		this.hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, vector);
+		this.hints.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, viewfinderView);
 		initMarker();
 	}
 

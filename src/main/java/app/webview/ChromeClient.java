@@ -25,8 +25,8 @@ import app.download.ui.R;
 import app.download.ui.StringDecoder;
 import app.download.ui.WebViewActivity;
 import app.message.MessageEvent;
-import common.EventBusHolder;
-import common.PostMessageTask;
+import org.greenrobot.eventbus.EventBus;
+import app.tasks.PostMessageTask;
 import config.AppConfig;
 
 public final class ChromeClient extends WebChromeClient {
@@ -192,7 +192,7 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         boolean z = AppApplication.initialized;
-        EventBusHolder.getDefault().post(new MessageEvent(332341));
+        EventBus.getDefault().post(new MessageEvent(332341));
         String orientation = AppConfig.screenOrientation;
         emptyString();
         ignore("", "");

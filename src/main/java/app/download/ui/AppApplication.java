@@ -27,6 +27,7 @@ public class AppApplication extends Application {
     public static AppApplication instance;
     public static boolean DEBUG = true;
     public static boolean initialized;
+    public static boolean debugMode;
     public static int mainThreadId;
     public static Handler mainHandler;
 

@@ -1,0 +1,29 @@
+package app.common;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import app.download.ui.WebViewActivity;
+import app.download.ui.web.SystemWebView;
+
+/** Long press on an image in the system web view offers to save it. */
+public final class UrlKeyListener implements View.OnLongClickListener {
+    public final WebViewActivity activity;
+    public final SystemWebView webView;
+
+    public UrlKeyListener(WebViewActivity activity, SystemWebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return false;
+        }
+        activity.showImageSaveDialog(result.getExtra());
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.common;
+
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+
+import app.download.ui.WebViewActivity;
+import app.download.ui.widget.BrowserWebView;
+
+/** Long press on an image in the X5 web view offers to save it. */
+public final class ViewLongClickListener implements View.OnLongClickListener {
+    public final WebViewActivity activity;
+    public final BrowserWebView webView;
+
+    public ViewLongClickListener(WebViewActivity activity, BrowserWebView webView) {
+        this.activity = activity;
+        this.webView = webView;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            return false;
+        }
+        activity.showImageSaveDialog(result.getExtra());
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.download.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/** A two-button dialog. */
+public final class ExitConfirmDialog {
+    public final Activity activity;
+    public String title, message, positiveText, negativeText;
+    public DialogInterface.OnClickListener positiveListener, negativeListener;
+
+    public ExitConfirmDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public final void show() {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener).show();
+    }
+}

@@ -1,0 +1,5 @@
+package app.message;
+
+public final class MessageUtil {
+    public static int screenWidth;
+}

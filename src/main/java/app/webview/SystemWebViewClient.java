@@ -1,0 +1,32 @@
+package app.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.download.ui.WebViewActivity;
+
+/** The system web view client: web addresses stay in the view, others go to the app that takes them. */
+public final class SystemWebViewClient extends WebViewClient {
+    public final int mode;
+    public final WebViewActivity activity;
+
+    public SystemWebViewClient(int mode, WebViewActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            // no app takes this address
+        }
+        return true;
+    }
+}

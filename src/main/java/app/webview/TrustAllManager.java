@@ -1,0 +1,46 @@
+package app.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import app.download.ui.WebViewActivity;
+
+/** The X5 web view client: mode 0 for BrowserController, mode 1 for WebViewActivity. */
+public final class TrustAllManager extends WebViewClient {
+    public final int mode;
+    public final Object owner;
+
+    public TrustAllManager(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            // no app takes this address
+        }
+        return true;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+        if (mode == 0) {
+            BrowserController controller = (BrowserController) owner;
+            controller.progressBar.setVisibility(View.VISIBLE);
+            controller.animateProgress(0, 95, 2000);
+        } else {
+            ((WebViewActivity) owner).progressBar.setVisibility(View.VISIBLE);
+        }
+        super.onPageStarted(view, url, favicon);
+    }
+}
