@@ -138,9 +138,7 @@ public class WebViewActivity extends Activity {
     }
 
     public void setPageTitle(String title) {
-        if (!urlInput.hasFocus()) {
-            urlInput.setText(title);
-        }
+        urlInput.setText(title);
     }
 
     public void setFullscreen(boolean fullscreen) {

@@ -1,0 +1,126 @@
+package app.download.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tencent.smtt.export.external.interfaces.JsResult;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.message.ImageSaveUtil;
+import app.webview.BrowserController;
+import app.webview.ChromeClient;
+import config.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserTest {
+    @After
+    public void reset() {
+        AppConfig.useX5 = true;
+        AppConfig.altLayout = false;
+    }
+
+    static WebViewActivity open() {
+        AppStart.start();
+        return launch();
+    }
+
+    /** Opens the launcher after the app's start; a test sets its configuration in between. */
+    static WebViewActivity launch() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static BrowserController controller(WebViewActivity a) {
+        return new BrowserController(a, a.x5WebView, a.progressBar, a);
+    }
+
+    @Test
+    public void enterLoadsTypedAddressWithHttpAdded() {
+        WebViewActivity activity = open();
+        activity.urlInput.setText("127.0.0.1:9/page");
+        activity.urlInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("http://127.0.0.1:9/page", activity.x5WebView.getUrl());
+    }
+
+    @Test
+    public void receivedTitleReachesUrlField() {
+        WebViewActivity activity = open();
+        new ChromeClient(controller(activity)).onReceivedTitle(activity.x5WebView, "Page title");
+        assertEquals("Page title", activity.urlInput.getText().toString());
+    }
+
+    @Test
+    public void progressRunsToEndThenBarHides() {
+        WebViewActivity activity = open();
+        BrowserController controller = controller(activity);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        controller.animateProgress(0, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(100, activity.progressBar.getProgress());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void storedTextZoomBelowFiftyResetsToHundred() {
+        WebViewActivity activity = open();
+        ImageSaveUtil.prefs = activity.getSharedPreferences("", 4);
+        ImageSaveUtil.prefs.edit().putInt("", 30).commit();
+        controller(activity);
+        assertEquals(100, ImageSaveUtil.textZoom);
+        assertEquals(100, ImageSaveUtil.prefs.getInt("", 0));
+    }
+
+    @Test
+    public void jsConfirmDialogConfirmsOrCancels() {
+        WebViewActivity activity = open();
+        ChromeClient client = new ChromeClient(controller(activity));
+        int[] answers = new int[2];
+        JsResult result = new JsResult() {
+            public void cancel() { answers[0]++; }
+            public void confirm() { answers[1]++; }
+        };
+        client.onJsConfirm(activity.x5WebView, "", "Sure?", result);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Sure?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        client.onJsConfirm(activity.x5WebView, "", "Sure?", result);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[] {1, 1}, answers);
+    }
+
+    @Test
+    public void systemBranchLoadsHomePage() {
+        AppStart.start();
+        AppConfig.useX5 = false;
+        AppConfig.baseUrl = "http://127.0.0.1:9/home";
+        WebViewActivity activity = launch();
+        assertSame(activity.systemWebView, activity.currentWebView);
+        assertEquals(View.VISIBLE, activity.systemWebView.getVisibility());
+        assertEquals("http://127.0.0.1:9/home", shadowOf(activity.systemWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void altLayoutShowsPullToRefreshFrame() {
+        AppStart.start();
+        AppConfig.altLayout = true;
+        WebViewActivity activity = launch();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ptr_frame).getVisibility());
+        assertSame(activity.findViewById(R.id.ptr_web_view), activity.x5WebView);
+    }
+}
