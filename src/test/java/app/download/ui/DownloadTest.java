@@ -45,6 +45,27 @@ public class DownloadTest {
     }
 
     @Test
+    public void longPressOnImageSavesItIntoPictures() throws Exception {
+        byte[] body = "png bytes".getBytes();
+        try (TestServer server = new TestServer(body)) {
+            WebViewActivity activity = BrowserTest.open();
+            // the host creates the manifest's okdownload provider, which hands okdownload its context
+            org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
+                    "app.download.com.liulishuo.okdownload");
+            activity.showImageSaveDialog(server.url("/file/cat.png"));
+            activity.firstActionButton.performClick();
+            assertFalse(activity.firstActionButton.isEnabled());
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cat.png");
+            TestServer.await(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity.firstActionButton.isEnabled();
+            });
+            assertFalse(activity.secondActionButton.isEnabled());
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
     public void missingFileEndsInMessage() throws Exception {
         try (TestServer server = new TestServer(new byte[0])) {
             WebViewActivity activity = BrowserTest.open();
