@@ -105,6 +105,52 @@ public class BrowserTest {
     }
 
     @Test
+    public void geolocationPromptGrantsAndPermissionRequestIsGranted() {
+        WebViewActivity activity = open();
+        activity.loadUrl("http://127.0.0.1:9/map");
+        ChromeClient client = new ChromeClient(controller(activity));
+        java.util.List<Object> granted = new java.util.ArrayList<>();
+        client.onGeolocationPermissionsShowPrompt("http://127.0.0.1:9", (origin, allow, retain) -> granted.add(origin + allow));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted.contains("http://127.0.0.1:9true"));
+        client.onPermissionRequest(new com.tencent.smtt.export.external.interfaces.PermissionRequest() {
+            public android.net.Uri getOrigin() { return null; }
+            public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted.add(resources[0]); }
+            public void deny() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(granted.contains(com.tencent.smtt.export.external.interfaces.PermissionRequest.RESOURCE_VIDEO_CAPTURE));
+    }
+
+    @Test
+    public void fullScreenVideoShowsAndHides() {
+        WebViewActivity activity = open();
+        ChromeClient client = new ChromeClient(controller(activity));
+        View video = new View(activity);
+        boolean[] hidden = new boolean[1];
+        client.onShowCustomView(video, () -> hidden[0] = true);
+        assertEquals(View.GONE, activity.x5WebView.getVisibility());
+        assertNotNull(video.getParent());
+        assertTrue((activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        client.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, activity.x5WebView.getVisibility());
+    }
+
+    @Test
+    public void clipboardIsClearedEveryTwoSeconds() {
+        WebViewActivity activity = open();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "secret"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void systemBranchLoadsHomePage() {
         AppStart.start();
         AppConfig.useX5 = false;
