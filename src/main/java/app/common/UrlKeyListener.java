@@ -19,11 +19,6 @@ public final class UrlKeyListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         WebView.HitTestResult result = webView.getHitTestResult();
-        if (result == null || (result.getType() != WebView.HitTestResult.IMAGE_TYPE
-                && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
-            return false;
-        }
-        activity.showImageSaveDialog(result.getExtra());
-        return true;
+        return result != null && activity.showImageSaveDialog(result.getType(), result.getExtra());
     }
 }

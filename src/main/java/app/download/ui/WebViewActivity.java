@@ -180,8 +180,15 @@ public class WebViewActivity extends Activity {
         }
     }
 
-    /** Long press on an image: the first button saves it into Pictures, the second cancels the download. */
-    public void showImageSaveDialog(String url) {
+    /**
+     * Long press: on an image (hit-test type 5 or 8, the same in both web views) a dialog whose first button
+     * saves it into Pictures and whose second cancels the download; false for anything else.
+     */
+    public boolean showImageSaveDialog(int hitType, String url) {
+        if (hitType != android.webkit.WebView.HitTestResult.IMAGE_TYPE
+                && hitType != android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            return false;
+        }
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(url)
                 .setPositiveButton(R.string.save_image, null).setNegativeButton(R.string.cancel, null).show();
         firstActionButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
@@ -193,5 +200,6 @@ public class WebViewActivity extends Activity {
             }
             dialog.dismiss();
         });
+        return true;
     }
 }

@@ -52,7 +52,7 @@ public class DownloadTest {
             // the host creates the manifest's okdownload provider, which hands okdownload its context
             org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
                     "app.download.com.liulishuo.okdownload");
-            activity.showImageSaveDialog(server.url("/file/cat.png"));
+            activity.showImageSaveDialog(android.webkit.WebView.HitTestResult.IMAGE_TYPE, server.url("/file/cat.png"));
             activity.firstActionButton.performClick();
             assertFalse(activity.firstActionButton.isEnabled());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cat.png");
