@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,11 +20,16 @@ public final class SystemWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return openOutside(activity, url);
+    }
+
+    /** Leaves web addresses to the web view (false); hands any other to the app that takes it (true). */
+    static boolean openOutside(Context context, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             // no app takes this address
         }

@@ -1,7 +1,5 @@
 package app.webview;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.tencent.smtt.sdk.WebView;
@@ -21,15 +19,7 @@ public final class TrustAllManager extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
-        }
-        try {
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            // no app takes this address
-        }
-        return true;
+        return SystemWebViewClient.openOutside(view.getContext(), url);
     }
 
     @Override
