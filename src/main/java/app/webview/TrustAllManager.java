@@ -5,9 +5,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import app.download.ui.WebViewActivity;
-
-/** The X5 web view client: mode 0 for BrowserController, mode 1 for WebViewActivity. */
+/** The X5 web view client: mode 0 for BrowserController, mode 1 for WebViewActivity (runs its web view's controller). */
 public final class TrustAllManager extends WebViewClient {
     public final int mode;
     public final Object owner;
@@ -24,13 +22,10 @@ public final class TrustAllManager extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-        if (mode == 0) {
-            BrowserController controller = (BrowserController) owner;
-            controller.progressBar.setVisibility(View.VISIBLE);
-            controller.animateProgress(0, 95, 2000);
-        } else {
-            ((WebViewActivity) owner).progressBar.setVisibility(View.VISIBLE);
-        }
+        BrowserController controller =
+                mode == 0 ? (BrowserController) owner : ((ChromeClient) view.getWebChromeClient()).controller;
+        controller.progressBar.setVisibility(View.VISIBLE);
+        controller.animateProgress(0, 95, 2000);
         super.onPageStarted(view, url, favicon);
     }
 }

@@ -65,11 +65,13 @@ public class BrowserTest {
     }
 
     @Test
-    public void progressRunsToEndThenBarHides() {
+    public void pageStartRunsProgressThenFullProgressHidesBar() {
         WebViewActivity activity = open();
-        BrowserController controller = controller(activity);
-        activity.progressBar.setVisibility(View.VISIBLE);
-        controller.animateProgress(0, 100, 100);
+        activity.x5WebView.getWebViewClient().onPageStarted(activity.x5WebView, "http://127.0.0.1:9/", null);
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(95, activity.progressBar.getProgress());
+        activity.x5WebView.getWebChromeClient().onProgressChanged(activity.x5WebView, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(100, activity.progressBar.getProgress());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
