@@ -40,6 +40,25 @@ public class ScanTest {
         return code.get(cx, cy);
     }
 
+    static void awaitFinishing(ScanActivity scan) throws InterruptedException {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return scan.isFinishing();
+        });
+    }
+
+    /** Opens the scan screen, picks the image from the gallery and waits for the screen to close. */
+    static ScanActivity pickFromGallery(BufferedImage image) throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.album_button).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("image", ".png");
+        ImageIO.write(image, "png", png);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        awaitFinishing(scan);
+        return scan;
+    }
+
     @Test
     public void previewFrameWithCodeLoadsAddressAndLeavingQuitsDecoder() throws Exception {
         WebViewActivity browser = BrowserTest.open();
@@ -61,10 +80,7 @@ public class ScanTest {
             }
         }
         manager.previewCallback.onPreviewFrame(frame, CameraManager.camera);
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return scan.isFinishing();
-        });
+        awaitFinishing(scan);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ADDRESS, browser.x5WebView.getUrl());
         CaptureHandler handler = (CaptureHandler) scan.resultHandler;
@@ -88,9 +104,6 @@ public class ScanTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryImageWithCodeLoadsAddress() throws Exception {
         WebViewActivity browser = BrowserTest.open();
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.findViewById(R.id.album_button).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         BitMatrix code = new QRCodeWriter().encode(ADDRESS, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 300; y++) {
@@ -98,13 +111,7 @@ public class ScanTest {
                 image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
             }
         }
-        File png = File.createTempFile("code", ".png");
-        ImageIO.write(image, "png", png);
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return scan.isFinishing();
-        });
+        pickFromGallery(image);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ADDRESS, browser.x5WebView.getUrl());
     }
@@ -112,17 +119,7 @@ public class ScanTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryImageWithoutCodeClosesScreen() throws Exception {
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        scan.findViewById(R.id.album_button).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
-        BufferedImage image = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
-        File png = File.createTempFile("blank", ".png");
-        ImageIO.write(image, "png", png);
-        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return scan.isFinishing();
-        });
+        ScanActivity scan = pickFromGallery(new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB));
         assertTrue(scan.isFinishing());
         assertFalse(scan.progressDialog.isShowing());
     }
