@@ -155,7 +155,7 @@ public final class UiHandler extends Handler {
               settings.setDomStorageEnabled(true);
               settings.setJavaScriptEnabled(true);
               settings.setGeolocationEnabled(true);
-              settings.setMixedContentMode(0);
+              settings.setMixedContentMode(1);
               settings.setDisplayZoomControls(false);
               settings.setUseWideViewPort(true);
               settings.setLoadWithOverviewMode(true);
@@ -233,7 +233,7 @@ public final class UiHandler extends Handler {
               settings.setJavaScriptEnabled(true);
               settings.setGeolocationEnabled(true);
               settings.setSavePassword(false);
-              settings.setMixedContentMode(0);
+              settings.setMixedContentMode(1);
               settings.setDisplayZoomControls(false);
               settings.setUseWideViewPort(true);
               settings.setLoadWithOverviewMode(true);

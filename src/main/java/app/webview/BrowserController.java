@@ -92,7 +92,7 @@ public final class BrowserController {
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1);
         String userAgent = AppConfig.userAgent;
         emptyString();
         if (!"".equals(userAgent)) {
@@ -116,7 +116,7 @@ public final class BrowserController {
         Context dbContext = w.getContext();
         emptyString();
         settings.setDatabasePath(dbContext.getDir(StringDecoder.decode(""), 4).getPath());
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(1);
         settings.setLoadsImagesAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 

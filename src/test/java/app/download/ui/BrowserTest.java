@@ -164,6 +164,18 @@ public class BrowserTest {
     }
 
     @Test
+    public void bothWebViewsRefuseInsecureContentInSecurePages() {
+        WebViewActivity activity = open();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.x5WebView.getSettings().getMixedContentMode());
+        activity.x5WebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        controller(activity);
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.x5WebView.getSettings().getMixedContentMode());
+        AppConfig.useX5 = false;
+        activity = launch();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.systemWebView.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void altLayoutShowsPullToRefreshFrame() {
         AppStart.start();
         AppConfig.altLayout = true;
