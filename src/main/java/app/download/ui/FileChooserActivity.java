@@ -65,12 +65,12 @@ public class FileChooserActivity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 0 && filePathCallback != null) {
+        if (requestCode == 0 && filePathCallback != null) {
             Uri result = null;
             if (data != null && resultCode == RESULT_OK) {
                 result = data.getData();
             }
-            filePathCallback.onReceiveValue(new Uri[]{result});
+            filePathCallback.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{result} : null);
             filePathCallback = null;
         }
         emptyString();

@@ -54,12 +54,16 @@ public class FileChooserTest {
     }
 
     @Test
-    public void fileChooserActivityHandsBackResultOnlyWhenOk() {
+    public void fileChooserActivityHandsBackPickOrNullWhenCancelled() {
         FileChooserActivity activity = Robolectric.buildActivity(FileChooserActivity.class).setup().get();
-        new WebChromeClientImpl(activity).onShowFileChooser(activity.webView, callback, null);
+        WebChromeClientImpl client = new WebChromeClientImpl(activity);
+        client.onShowFileChooser(activity.webView, callback, null);
         assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         activity.onActivityResult(0, Activity.RESULT_CANCELED, null);
-        assertTrue(answers.isEmpty());
+        assertEquals(1, answers.size());
+        assertNull(answers.remove(0));
+        assertNull(activity.filePathCallback);
+        client.onShowFileChooser(activity.webView, callback, null);
         Uri picked = Uri.parse("content://files/2");
         activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[] {picked}, (Uri[]) answers.get(0));
