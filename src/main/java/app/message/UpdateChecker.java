@@ -77,8 +77,13 @@ public final class UpdateChecker implements Runnable {
       HttpURLConnection httpUrlConnection = (HttpURLConnection) urlConnection;
       InputStream input = httpUrlConnection.getInputStream();
       byte[] buf = new byte[1024];
-      for (int n; (n = input.read(buf)) != -1; ) {
-        baos.write(buf, 0, n);
+      try {
+        for (int n; (n = input.read(buf)) != -1; ) {
+          baos.write(buf, 0, n);
+        }
+      } finally {
+        input.close();
+        httpUrlConnection.disconnect();
       }
       updateInfoString = baos.toString();
       marker();

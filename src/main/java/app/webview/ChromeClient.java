@@ -120,7 +120,7 @@ public final class ChromeClient extends WebChromeClient {
             Context context = controller.activity;
             try {
                 ExitConfirmDialog dialog = new ExitConfirmDialog(activity);
-                dialog.title = context.getString(R.string.location_permission);
+                dialog.title = context.getString(R.string.app_name);
                 dialog.message = message;
                 String ok = context.getString(R.string.ok);
                 JsDialogListener okListener = new JsDialogListener(result, 1);
@@ -132,6 +132,7 @@ public final class ChromeClient extends WebChromeClient {
                 dialog.negativeListener = cancelListener;
                 dialog.show();
             } catch (Exception e) {
+                result.cancel();
             }
         } catch (Exception e2) {
         }
@@ -200,7 +201,7 @@ public final class ChromeClient extends WebChromeClient {
         AppApplication.debugMode = true;
         BrowserController controller = this.controller;
         Activity activity = controller.activity;
-        if (activity instanceof WebViewActivity) {
+        if (activity instanceof WebViewActivity && !AppConfig.disableVideoFullscreen) {
             ((WebViewActivity) activity).setFullscreen(true);
         }
         if (AppConfig.disableVideoFullscreen) {
