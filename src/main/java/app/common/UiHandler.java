@@ -18,19 +18,19 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import java.lang.ref.WeakReference;
 
 import config.AppConfig;
+import app.download.ui.ClipboardClearTask;
+import app.download.ui.DownloadLinkListener;
 import app.download.ui.LongClickListener;
-import app.download.ui.ProgressPoller;
 import app.download.ui.PullRefreshHandler;
 import app.download.ui.StringDecoder;
 import app.download.ui.WebViewActivity;
-import app.download.ui.X5DownloadListener;
 import app.download.ui.scan.activity.ScanActivity;
 import app.download.ui.widget.BrowserWebView;
 import app.download.ui.web.SystemWebView;
 import app.webview.BrowserController;
 import app.webview.SystemBrowserController;
 import app.webview.SystemWebViewClient;
-import app.webview.TrustAllManager;
+import app.webview.X5WebViewClient;
 
 public final class UiHandler extends Handler {
   public final int mode;
@@ -127,12 +127,12 @@ public final class UiHandler extends Handler {
               if (!AppConfig.showHint) {
                 activity.currentWebView.setOnLongClickListener(new LongClickListener(0));
                 Handler handler = new Handler();
-                handler.postDelayed(new ProgressPoller(activity, handler, 0), 2000L);
+                handler.postDelayed(new ClipboardClearTask(activity, handler, 0), 2000L);
               }
 
               activity.initProgressBar();
               ((BrowserWebView) activity.currentWebView).setWebViewPage(activity);
-              ((BrowserWebView) activity.currentWebView).setDownloadListener(new X5DownloadListener(activity));
+              ((BrowserWebView) activity.currentWebView).setDownloadListener(new DownloadLinkListener(activity));
               new BrowserController(
                   activity,
                   ((BrowserWebView) activity.currentWebView),
@@ -174,7 +174,7 @@ public final class UiHandler extends Handler {
               );
               settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-              ((BrowserWebView) activity.currentWebView).setWebViewClient(new TrustAllManager(1, activity));
+              ((BrowserWebView) activity.currentWebView).setWebViewClient(new X5WebViewClient(1, activity));
               if (!AppConfig.autoLoadHome) {
                 activity.loadHomeUrl();
               }
@@ -205,12 +205,12 @@ public final class UiHandler extends Handler {
               if (!AppConfig.showHint) {
                 activity.currentWebView.setOnLongClickListener(new LongClickListener(1));
                 Handler handler = new Handler();
-                handler.postDelayed(new ProgressPoller(activity, handler, 1), 2000L);
+                handler.postDelayed(new ClipboardClearTask(activity, handler, 1), 2000L);
               }
 
               activity.initProgressBar();
               ((SystemWebView) activity.currentWebView).setWebViewPage(activity);
-              ((SystemWebView) activity.currentWebView).setDownloadListener(new X5DownloadListener(activity));
+              ((SystemWebView) activity.currentWebView).setDownloadListener(new DownloadLinkListener(activity));
               new SystemBrowserController(
                   activity,
                   ((SystemWebView) activity.currentWebView),
@@ -218,7 +218,7 @@ public final class UiHandler extends Handler {
                   activity.activity
               );
               SystemWebView systemWebView = (SystemWebView) (activity.currentWebView);
-              systemWebView.setOnLongClickListener(new UrlKeyListener(activity, systemWebView));
+              systemWebView.setOnLongClickListener(new SystemWebViewLongClickListener(activity, systemWebView));
               ((SystemWebView) activity.currentWebView).setWebViewClient(new SystemWebViewClient(1, activity));
 
               android.webkit.WebSettings settings = ((SystemWebView) activity.currentWebView).getSettings();

@@ -20,7 +20,7 @@ import app.message.MessageEvent;
 import app.download.ui.AppApplication;
 import app.download.ui.StringDecoder;
 import app.download.ui.scan.activity.ScanActivity;
-import app.viewfinder.ViewfinderView;
+import app.viewfinder.ViewfinderResultPointCallback;
 
 public final class CaptureHandler extends Handler {
 	public final ScanActivity activity;
@@ -30,7 +30,7 @@ public final class CaptureHandler extends Handler {
 	public CaptureHandler(ScanActivity activity) {
 		this.activity = activity;
 		this.decodeThread = new DecodeThread(activity,
-				new ViewfinderView(activity.viewfinderView));
+				new ViewfinderResultPointCallback(activity.viewfinderView));
 		decodeThread.start();
 		state = 2;
 		CameraManager cameraManager = CameraManager.instance;

@@ -7,7 +7,7 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 import app.download.ui.scan.activity.ScanActivity;
-import app.viewfinder.ViewfinderView;
+import app.viewfinder.ViewfinderResultPointCallback;
 
 public final class DecodeThread extends Thread {
 	public DecodeHandler handler;
@@ -15,7 +15,7 @@ public final class DecodeThread extends Thread {
 	public final Hashtable hints;
 	public final CountDownLatch readyLatch;
 
-	public DecodeThread(ScanActivity activity, ViewfinderView viewfinderView) {
+	public DecodeThread(ScanActivity activity, ViewfinderResultPointCallback resultPointCallback) {
 		this.activity = activity;
 		this.readyLatch = new CountDownLatch(1);
 		this.hints = new Hashtable<>(3);
@@ -24,7 +24,7 @@ public final class DecodeThread extends Thread {
 		vector.addAll(DecodeFormats.QR_CODE_FORMATS);
 		vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
 		this.hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, vector);
-		this.hints.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, viewfinderView);
+		this.hints.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
 		initMarker();
 	}
 

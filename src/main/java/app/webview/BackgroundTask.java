@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import app.download.ui.TrustAllManager;
+import app.download.ui.DefaultTrustManager;
 import app.tasks.PostMessageTask;
 import dialogs.ShowMessageTask;
 
@@ -42,7 +42,7 @@ public final class BackgroundTask implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection instanceof HttpsURLConnection) {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[] {new TrustAllManager()}, null);
+                context.init(null, new TrustManager[] {new DefaultTrustManager()}, null);
                 ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
             }
             File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

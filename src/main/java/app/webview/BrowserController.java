@@ -39,7 +39,7 @@ public final class BrowserController {
 
     public BrowserController(WebViewActivity host, BrowserWebView w, ProgressBar p, Activity activity) {
         new ArrayList<>();
-        TrustAllManager wvc = new TrustAllManager(0, this);
+        X5WebViewClient wvc = new X5WebViewClient(0, this);
         ChromeClient wcc = new ChromeClient(this);
 
         this.host = host;
@@ -165,7 +165,7 @@ public final class BrowserController {
             progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(i, i2);
-        progressAnimator.addUpdateListener(new DialogOptionListener(1, this));
+        progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
         progressAnimator.addListener(new ProgressAnimatorListener(1, this));
         progressAnimator.setDuration(i3);
         progressAnimator.setInterpolator(new DecelerateInterpolator());

@@ -20,9 +20,9 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.download.ui.AppApplication;
-import app.download.ui.ExitConfirmDialog;
 import app.download.ui.R;
 import app.download.ui.StringDecoder;
+import app.download.ui.TwoButtonDialog;
 import app.download.ui.WebViewActivity;
 import app.message.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public final class ChromeClient extends WebChromeClient {
         ignore("", "");
         String str = StringDecoder.decode("");
         try {
-            ExitConfirmDialog dialog = new ExitConfirmDialog(controller.activity);
+            TwoButtonDialog dialog = new TwoButtonDialog(controller.activity);
             dialog.title = controller.activity.getString(R.string.location_permission);
             StringBuilder host = new StringBuilder(str).append(new URL(controller.webView.getUrl()).getHost());
             emptyString();
@@ -71,9 +71,9 @@ public final class ChromeClient extends WebChromeClient {
             dialog.message = host.append(StringDecoder.decode("")).toString();
             emptyString();
             String accept = StringDecoder.decode("");
-            UrlKeyListener urlKeyListener = new UrlKeyListener(callback, origin, 0);
+            GeolocationGrantListener grantListener = new GeolocationGrantListener(callback, origin, 0);
             dialog.positiveText = accept;
-            dialog.positiveListener = urlKeyListener;
+            dialog.positiveListener = grantListener;
             emptyString();
             String cancel = StringDecoder.decode("");
             ButtonAction buttonAction = new ButtonAction(0);
@@ -119,7 +119,7 @@ public final class ChromeClient extends WebChromeClient {
             Activity activity = controller.activity;
             Context context = controller.activity;
             try {
-                ExitConfirmDialog dialog = new ExitConfirmDialog(activity);
+                TwoButtonDialog dialog = new TwoButtonDialog(activity);
                 dialog.title = context.getString(R.string.app_name);
                 dialog.message = message;
                 String ok = context.getString(R.string.ok);
@@ -142,7 +142,7 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         BrowserController controller = this.controller;
-        ExitConfirmDialog dialog = new ExitConfirmDialog(controller.activity);
+        TwoButtonDialog dialog = new TwoButtonDialog(controller.activity);
         Context context = controller.activity;
         dialog.title = context.getString(2131492920);
         dialog.message = message;
@@ -226,7 +226,7 @@ public final class ChromeClient extends WebChromeClient {
             WebViewActivity webActivity = (WebViewActivity) activity;
             PopupWindow popupWindow = webActivity.menuPopup;
             popupWindow.showAsDropDown(webActivity.findViewById(R.id.menuDropBtn));
-            new UrlFocusListener(popupWindow).start();
+            new PopupDismissThread(popupWindow).start();
         }
         super.onShowCustomView(view, callback);
         emptyString();

@@ -14,7 +14,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import config.AppConfig;
 import app.message.ConfigStore;
-import app.message.MessageUtil;
+import app.message.ScreenInfo;
 import message.X5InitListener;
 import patch.ClassLoaderPatch;
 
@@ -201,7 +201,7 @@ public class AppApplication extends Application {
         emptyString();
         ignore("", "");
         String str = StringDecoder.decode("");
-        MessageUtil.screenWidth = ((WindowManager) getSystemService(str))
+        ScreenInfo.screenWidth = ((WindowManager) getSystemService(str))
                 .getDefaultDisplay().getWidth();
         int screenHeight = ((WindowManager) getSystemService(str))
                 .getDefaultDisplay().getHeight();

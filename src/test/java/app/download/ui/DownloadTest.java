@@ -69,7 +69,7 @@ public class DownloadTest {
     public void missingFileEndsInMessage() throws Exception {
         try (TestServer server = new TestServer(new byte[0])) {
             WebViewActivity activity = BrowserTest.open();
-            new X5DownloadListener(activity).onDownloadStart(server.url("/missing.zip"), "", "", "application/zip", 0);
+            new DownloadLinkListener(activity).onDownloadStart(server.url("/missing.zip"), "", "", "application/zip", 0);
             shadowOf(Looper.getMainLooper()).idle();
             TestServer.await(() -> {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -3,11 +3,11 @@ package app.webview;
 import android.animation.ValueAnimator;
 
 /** Puts the animated progress value into the progress bar. */
-public final class DialogOptionListener implements ValueAnimator.AnimatorUpdateListener {
+public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
     public final BrowserController controller;
 
-    public DialogOptionListener(int mode, BrowserController controller) {
+    public ProgressUpdateListener(int mode, BrowserController controller) {
         this.mode = mode;
         this.controller = controller;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 
 /** Grants a page's geolocation request. */
-public final class UrlKeyListener implements DialogInterface.OnClickListener {
+public final class GeolocationGrantListener implements DialogInterface.OnClickListener {
     public final GeolocationPermissionsCallback callback;
     public final String origin;
     public final int mode;
 
-    public UrlKeyListener(GeolocationPermissionsCallback callback, String origin, int mode) {
+    public GeolocationGrantListener(GeolocationPermissionsCallback callback, String origin, int mode) {
         this.callback = callback;
         this.origin = origin;
         this.mode = mode;

@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * A TrustManager that checks certificate chains against the platform's default trust store.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class DefaultTrustManager implements X509TrustManager {
 
     public static void ignore(String first, String second) {}
     public static String emptyString() { return ""; }

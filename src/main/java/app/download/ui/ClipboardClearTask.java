@@ -6,7 +6,7 @@ import android.os.Handler;
  * A Runnable that calls the activity's clearClipboard()
  * and then reschedules itself every 2 seconds.
  */
-public final class ProgressPoller implements Runnable {
+public final class ClipboardClearTask implements Runnable {
 
     public final WebViewActivity owner;
     public final Handler handler;
@@ -15,7 +15,7 @@ public final class ProgressPoller implements Runnable {
     public static String emptyString() { return ""; }
     public static void ignore(String first, String second) {}
 
-    public ProgressPoller(WebViewActivity owner, Handler handler, int delayMode) {
+    public ClipboardClearTask(WebViewActivity owner, Handler handler, int delayMode) {
         this.delayMode = delayMode;
         this.owner     = owner;
         this.handler   = handler;

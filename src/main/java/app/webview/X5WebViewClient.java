@@ -6,11 +6,11 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /** The X5 web view client: mode 0 for BrowserController, mode 1 for WebViewActivity (runs its web view's controller). */
-public final class TrustAllManager extends WebViewClient {
+public final class X5WebViewClient extends WebViewClient {
     public final int mode;
     public final Object owner;
 
-    public TrustAllManager(int mode, Object owner) {
+    public X5WebViewClient(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

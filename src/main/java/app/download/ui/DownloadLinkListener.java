@@ -5,10 +5,10 @@ import android.webkit.URLUtil;
 import app.webview.BackgroundTask;
 
 /** A page's download link, in the X5 or the system web view: the file is fetched by BackgroundTask. */
-public final class X5DownloadListener implements com.tencent.smtt.sdk.DownloadListener, android.webkit.DownloadListener {
+public final class DownloadLinkListener implements com.tencent.smtt.sdk.DownloadListener, android.webkit.DownloadListener {
     public final WebViewActivity activity;
 
-    public X5DownloadListener(WebViewActivity activity) {
+    public DownloadLinkListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

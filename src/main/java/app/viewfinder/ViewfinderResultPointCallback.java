@@ -6,10 +6,10 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
 
 /** Redraws the viewfinder when the decoder finds a point. */
-public final class ViewfinderView implements ResultPointCallback {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
     public final View view;
 
-    public ViewfinderView(View view) {
+    public ViewfinderResultPointCallback(View view) {
         this.view = view;
     }
 

@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /** A two-button dialog. */
-public final class ExitConfirmDialog {
+public final class TwoButtonDialog {
     public final Activity activity;
     public String title, message, positiveText, negativeText;
     public DialogInterface.OnClickListener positiveListener, negativeListener;
 
-    public ExitConfirmDialog(Activity activity) {
+    public TwoButtonDialog(Activity activity) {
         this.activity = activity;
     }
 

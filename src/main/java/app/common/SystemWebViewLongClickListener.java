@@ -7,11 +7,11 @@ import app.download.ui.WebViewActivity;
 import app.download.ui.web.SystemWebView;
 
 /** Long press on an image in the system web view offers to save it. */
-public final class UrlKeyListener implements View.OnLongClickListener {
+public final class SystemWebViewLongClickListener implements View.OnLongClickListener {
     public final WebViewActivity activity;
     public final SystemWebView webView;
 
-    public UrlKeyListener(WebViewActivity activity, SystemWebView webView) {
+    public SystemWebViewLongClickListener(WebViewActivity activity, SystemWebView webView) {
         this.activity = activity;
         this.webView = webView;
     }

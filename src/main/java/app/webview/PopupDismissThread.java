@@ -3,10 +3,10 @@ package app.webview;
 import android.widget.PopupWindow;
 
 /** Closes the menu popup after a pause. */
-public final class UrlFocusListener extends Thread {
+public final class PopupDismissThread extends Thread {
     public final PopupWindow popup;
 
-    public UrlFocusListener(PopupWindow popup) {
+    public PopupDismissThread(PopupWindow popup) {
         this.popup = popup;
     }
 

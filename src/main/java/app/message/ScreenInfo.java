@@ -1,5 +1,5 @@
 package app.message;
 
-public final class MessageUtil {
+public final class ScreenInfo {
     public static int screenWidth;
 }
