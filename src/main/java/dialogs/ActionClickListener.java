@@ -40,7 +40,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialog, int which) {
     switch (_actionType) {
       case 0:
-        PostMessageTask listener = (PostMessageTask) _target;
+        PostMessageTask task = (PostMessageTask) _target;
         // dismiss the dialog:
         dialog.dismiss();
         try {
@@ -50,24 +50,24 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
           if (Build.VERSION.SDK_INT >= 24) {
             filler();
             placeholder("", "");
-            Uri fileUri = FileProvider.getUriForFile((Context) listener.context,
-                    ((Context) listener.context).getPackageName() + StringDecoder.decode(""),
-                    (File) listener.file);
+            Uri fileUri = FileProvider.getUriForFile((Context) task.context,
+                    ((Context) task.context).getPackageName() + StringDecoder.decode(""),
+                    (File) task.file);
 
             showDownload.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             showDownload.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             showDownload.setDataAndType(
                     fileUri,
-                    DeviceInfo.getMimeType((File) listener.file));
+                    DeviceInfo.getMimeType((File) task.file));
           } else {
             showDownload.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             showDownload.setDataAndType(
-                    Uri.fromFile((File) listener.file),
-                    DeviceInfo.getMimeType((File) listener.file));
+                    Uri.fromFile((File) task.file),
+                    DeviceInfo.getMimeType((File) task.file));
           }
-          ((Context) listener.context).startActivity(showDownload);
+          ((Context) task.context).startActivity(showDownload);
         } catch (ActivityNotFoundException e) {
-          Activity activity = (Activity) listener.context;
+          Activity activity = (Activity) task.context;
           String message = e.toString();
           int level = DeviceInfo.protocolLevel;
           activity.runOnUiThread(
@@ -76,29 +76,29 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         filler();
         break;
       case 1:
-        String readonly = (String) _target;
+        String cancelValue = (String) _target;
         filler();
         placeholder("", "");
-        if (readonly.equals("")) {
+        if (cancelValue.equals("")) {
           System.exit(0);
         }
         filler();
         break;
       default:
-        WebViewActivity act1 = (WebViewActivity) _target;
-        AlertDialog.Builder dialogBuilder1 = new AlertDialog.Builder(act1);
-        AlertDialog dialog1 = dialogBuilder1.create();
+        WebViewActivity activity = (WebViewActivity) _target;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        AlertDialog quitDialog = dialogBuilder.create();
         filler();
         placeholder("", "");
-        dialog1.setMessage(StringDecoder.decode(""));
+        quitDialog.setMessage(StringDecoder.decode(""));
         filler();
-        dialog1.setTitle(StringDecoder.decode(""));
-        dialog1.setCancelable(false);
-        ButtonAction buttonQuit1 = new ButtonAction(5);
+        quitDialog.setTitle(StringDecoder.decode(""));
+        quitDialog.setCancelable(false);
+        ButtonAction buttonQuit = new ButtonAction(5);
         filler();
         placeholder("", "");
-        dialog1.setButton(DialogInterface.BUTTON_NEGATIVE, StringDecoder.decode(""), buttonQuit1);
-        dialog1.show();
+        quitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, StringDecoder.decode(""), buttonQuit);
+        quitDialog.show();
         filler();
         break;
     }

@@ -113,7 +113,7 @@ public final class UiHandler extends Handler {
             String databaseDir = StringDecoder.decode("");
             WebViewActivity activity = (WebViewActivity) target;
             if (useX5) {
-              String[] strings = WebViewActivity.STRINGS;
+              String[] strings = WebViewActivity.PERMISSIONS;
               activity.currentWebView = (ViewGroup) activity.findViewById(AppConfig.altLayout ? 2131230906 : 2131230904);
               activity.x5WebView = (BrowserWebView) activity.currentWebView;
               activity.x5WebView.setDrawingCacheEnabled(true);
@@ -191,7 +191,7 @@ public final class UiHandler extends Handler {
               CookieSyncManager.getInstance().sync();
 
             } else {
-              String[] strings = WebViewActivity.STRINGS;
+              String[] strings = WebViewActivity.PERMISSIONS;
               activity.currentWebView = (ViewGroup) activity.findViewById(
                   AppConfig.altLayout ? 2131230907 : 2131230905);
               activity.systemWebView = (SystemWebView) activity.currentWebView;

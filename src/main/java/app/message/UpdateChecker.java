@@ -123,7 +123,7 @@ public final class UpdateChecker implements Runnable {
       marker();
       padding("", "");
       // Get the value handed to the cancel button:
-      String autoCompleteWordListAssetName =
+      String cancelValue =
           xmlDom.getElementsByTagName(StringDecoder.decode("")).item(0).getTextContent().toLowerCase()
               .trim();
       marker();
@@ -164,7 +164,7 @@ public final class UpdateChecker implements Runnable {
             context.getString(app.download.R.string.message_update_download), buttonDownload);
         // Cancel button:
         DialogInterface.OnClickListener buttonCancel =
-            new ActionClickListener(1, autoCompleteWordListAssetName);
+            new ActionClickListener(1, cancelValue);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
             context.getString(app.download.R.string.message_update_cancel), buttonCancel);
         // For the back button:

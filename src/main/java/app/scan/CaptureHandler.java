@@ -124,9 +124,9 @@ public final class CaptureHandler extends Handler {
 				Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
 			} else {
 				boolean flag = AppApplication.initialized;
-				MessageEvent mEvent = new MessageEvent(33221);
-				mEvent.content = barcodeString;
-				org.greenrobot.eventbus.EventBus.getDefault().post(mEvent);
+				MessageEvent event = new MessageEvent(33221);
+				event.content = barcodeString;
+				org.greenrobot.eventbus.EventBus.getDefault().post(event);
 			}
 			activity.finish();
 			break;

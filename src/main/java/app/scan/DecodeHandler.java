@@ -26,10 +26,10 @@ public final class DecodeHandler extends Handler {
     public final ScanActivity activity;
     public final MultiFormatReader multiFormatReader;
 
-    public DecodeHandler(ScanActivity usrCaptureActivity, Hashtable hashtable) {
+    public DecodeHandler(ScanActivity activity, Hashtable hints) {
         multiFormatReader = new MultiFormatReader();
-        multiFormatReader.setHints(hashtable);
-        activity = usrCaptureActivity;
+        multiFormatReader.setHints(hints);
+        this.activity = activity;
         emptyMarker();
     }
 
@@ -118,9 +118,8 @@ public final class DecodeHandler extends Handler {
                 } finally {
                     reader.reset();
                 }
-                ScanActivity usrCaptureActivity = activity;
                 if (result != null) {
-                    Message obtain = Message.obtain(usrCaptureActivity.resultHandler, 2131230860, result);
+                    Message resultMessage = Message.obtain(activity.resultHandler, 2131230860, result);
                     Bundle bundle = new Bundle();
                     int w = source.width;
                     int h = source.height;
@@ -141,12 +140,12 @@ public final class DecodeHandler extends Handler {
                     traceDecode("", "");
                     String bitmapKey = StringDecoder.decode("");
                     bundle.putParcelable(bitmapKey, bitmap);
-                    obtain.setData(bundle);
-                    obtain.sendToTarget();
+                    resultMessage.setData(bundle);
+                    resultMessage.sendToTarget();
                     break;
                 }
-                Message obtain2 = Message.obtain(usrCaptureActivity.resultHandler, 2131230859);
-                obtain2.sendToTarget();
+                Message failureMessage = Message.obtain(activity.resultHandler, 2131230859);
+                failureMessage.sendToTarget();
                 break;
             case 2131230880:
                 Looper.myLooper().quit();

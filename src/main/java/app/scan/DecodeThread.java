@@ -19,11 +19,11 @@ public final class DecodeThread extends Thread {
 		this.activity = activity;
 		this.readyLatch = new CountDownLatch(1);
 		this.hints = new Hashtable<>(3);
-		Vector vector = new Vector<>();
-		vector.addAll(DecodeFormats.ONE_D_FORMATS);
-		vector.addAll(DecodeFormats.QR_CODE_FORMATS);
-		vector.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
-		this.hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, vector);
+		Vector formats = new Vector<>();
+		formats.addAll(DecodeFormats.ONE_D_FORMATS);
+		formats.addAll(DecodeFormats.QR_CODE_FORMATS);
+		formats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
+		this.hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, formats);
 		this.hints.put(com.google.zxing.DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
 		initMarker();
 	}

@@ -39,8 +39,8 @@ public final class BrowserController {
 
     public BrowserController(WebViewActivity host, BrowserWebView w, ProgressBar p, Activity activity) {
         new ArrayList<>();
-        X5WebViewClient wvc = new X5WebViewClient(0, this);
-        ChromeClient wcc = new ChromeClient(this);
+        X5WebViewClient webViewClient = new X5WebViewClient(0, this);
+        ChromeClient chromeClient = new ChromeClient(this);
 
         this.host = host;
         this.webView = w;
@@ -147,8 +147,8 @@ public final class BrowserController {
         p.setBackgroundColor(Color.rgb(0x56, 0x92, 0xA5));
         p.setPadding(-5, 0, -5, 0);
         p.setSecondaryProgress(0);
-        w.setWebViewClient(wvc);
-        w.setWebChromeClient(wcc);
+        w.setWebViewClient(webViewClient);
+        w.setWebChromeClient(chromeClient);
         emptyString();
     }
 
@@ -159,15 +159,15 @@ public final class BrowserController {
     public static void ignore(String str, String str2) {
     }
 
-    public final void animateProgress(int i, int i2, int i3) {
+    public final void animateProgress(int from, int to, int durationMillis) {
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
         }
-        progressAnimator = ValueAnimator.ofInt(i, i2);
+        progressAnimator = ValueAnimator.ofInt(from, to);
         progressAnimator.addUpdateListener(new ProgressUpdateListener(1, this));
         progressAnimator.addListener(new ProgressAnimatorListener(1, this));
-        progressAnimator.setDuration(i3);
+        progressAnimator.setDuration(durationMillis);
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         progressAnimator.start();
         emptyString();

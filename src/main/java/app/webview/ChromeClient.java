@@ -236,7 +236,7 @@ public final class ChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         WebViewActivity webActivity = (WebViewActivity) this.controller.activity;
         webActivity.uploadCallbackX5 = valueCallback;
-        webActivity.showMenuDialog();
+        webActivity.showFileChooserDialog();
         return true;
     }
 
@@ -244,7 +244,7 @@ public final class ChromeClient extends WebChromeClient {
     public final void openFileChooser(ValueCallback valueCallback, String fileType, String capture) {
         WebViewActivity webActivity = (WebViewActivity) this.controller.activity;
         webActivity.uploadCallback = valueCallback;
-        webActivity.showMenuDialog();
+        webActivity.showFileChooserDialog();
         emptyString();
     }
 }

@@ -188,9 +188,9 @@ public class AppApplication extends Application {
         emptyString();
         ignore("false", "false");
         AppConfig.guestMode = Boolean.parseBoolean("false");
-        String worker = AppConfig.umengAppKey;
+        String umengAppKey = AppConfig.umengAppKey;
         emptyString();
-        if (!worker.equals("")) {
+        if (!umengAppKey.equals("")) {
             UMConfigure.preInit(this,
                     AppConfig.umengAppKey, getString(R.string.channel));
         }
@@ -232,11 +232,11 @@ public class AppApplication extends Application {
         }
 
         Hashtable configValues = ConfigStore.values;
-        Map<String, ?> worker1;
+        Map<String, ?> preferences;
         emptyString();
         final String name = StringDecoder.decode("");
-        worker1 = getSharedPreferences(name, 0).getAll();
-        for (Map.Entry<String, ?> entry : worker1.entrySet()) {
+        preferences = getSharedPreferences(name, 0).getAll();
+        for (Map.Entry<String, ?> entry : preferences.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             ConfigStore.values.put(key, value);

@@ -10,13 +10,13 @@ public final class ClipboardClearTask implements Runnable {
 
     public final WebViewActivity owner;
     public final Handler handler;
-    public final int delayMode;
+    public final int mode;
 
     public static String emptyString() { return ""; }
     public static void ignore(String first, String second) {}
 
-    public ClipboardClearTask(WebViewActivity owner, Handler handler, int delayMode) {
-        this.delayMode = delayMode;
+    public ClipboardClearTask(WebViewActivity owner, Handler handler, int mode) {
+        this.mode = mode;
         this.owner     = owner;
         this.handler   = handler;
         emptyString();
@@ -24,7 +24,7 @@ public final class ClipboardClearTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (delayMode) {
+        switch (mode) {
             case 0:
                 owner.clearClipboard();
                 handler.postDelayed(this, 2000);

@@ -28,7 +28,7 @@ public final class DownloadCallback extends DownloadListener2 {
         } else if (cause != EndCause.CANCELED) {
             Toast.makeText(owner, String.valueOf(realCause != null ? realCause : cause), Toast.LENGTH_SHORT).show();
         }
-        owner.firstActionButton.setEnabled(true);
-        owner.secondActionButton.setEnabled(false);
+        owner.saveImageButton.setEnabled(true);
+        owner.cancelDownloadButton.setEnabled(false);
     }
 }

@@ -54,8 +54,8 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         // 4) Enqueue with callback and update buttons
         owner.downloadTask.enqueue(new DownloadCallback(this));
-        owner.firstActionButton.setEnabled(false);
-        owner.secondActionButton.setEnabled(true);
+        owner.saveImageButton.setEnabled(false);
+        owner.cancelDownloadButton.setEnabled(true);
         emptyString();
     }
 }

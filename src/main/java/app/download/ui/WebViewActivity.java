@@ -36,7 +36,7 @@ import config.AppConfig;
 /** The launcher: the browser screen. */
 public class WebViewActivity extends Activity {
     /** Runtime permissions the jobs need: camera, storage for downloads, location for pages. */
-    public static final String[] STRINGS = {Manifest.permission.CAMERA,
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
     public static final String[] URL_SCHEMES = {"http://", "https://", "file://"};
 
@@ -48,7 +48,7 @@ public class WebViewActivity extends Activity {
     public EditText urlInput;
     public PopupWindow menuPopup;
     public DownloadTask downloadTask;
-    public View firstActionButton, secondActionButton;
+    public View saveImageButton, cancelDownloadButton;
     public ValueCallback uploadCallback, uploadCallbackX5;
 
     public static String resolveFileName(String url) {
@@ -75,7 +75,7 @@ public class WebViewActivity extends Activity {
             ImageSaveUtil.showActivationDialog(this);
         });
         findViewById(R.id.menuDropBtn).setOnClickListener(v -> menuPopup.showAsDropDown(v));
-        requestPermissions(STRINGS, 0);
+        requestPermissions(PERMISSIONS, 0);
         new UiHandler(this).sendEmptyMessage(1);
         EventBus.getDefault().register(this);
         if (AppConfig.updateEnabled) {
@@ -150,7 +150,7 @@ public class WebViewActivity extends Activity {
     }
 
     /** Offers the file picker for a page's file input; cancelling answers the page with nothing. */
-    public void showMenuDialog() {
+    public void showFileChooserDialog() {
         new AlertDialog.Builder(this).setItems(new CharSequence[] {getString(R.string.choose_file)}, (dialog, which) -> {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
             startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_file)), 1);
@@ -191,10 +191,10 @@ public class WebViewActivity extends Activity {
         }
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage(url)
                 .setPositiveButton(R.string.save_image, null).setNegativeButton(R.string.cancel, null).show();
-        firstActionButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        secondActionButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        firstActionButton.setOnClickListener(new DownloadClickListener(this, url));
-        secondActionButton.setOnClickListener(v -> {
+        saveImageButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        cancelDownloadButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        saveImageButton.setOnClickListener(new DownloadClickListener(this, url));
+        cancelDownloadButton.setOnClickListener(v -> {
             if (downloadTask != null) {
                 downloadTask.cancel();
             }

@@ -53,14 +53,14 @@ public class DownloadTest {
             org.robolectric.Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider.class,
                     "app.download.com.liulishuo.okdownload");
             activity.showImageSaveDialog(android.webkit.WebView.HitTestResult.IMAGE_TYPE, server.url("/file/cat.png"));
-            activity.firstActionButton.performClick();
-            assertFalse(activity.firstActionButton.isEnabled());
+            activity.saveImageButton.performClick();
+            assertFalse(activity.saveImageButton.isEnabled());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "cat.png");
             TestServer.await(() -> {
                 shadowOf(Looper.getMainLooper()).idle();
-                return activity.firstActionButton.isEnabled();
+                return activity.saveImageButton.isEnabled();
             });
-            assertFalse(activity.secondActionButton.isEnabled());
+            assertFalse(activity.cancelDownloadButton.isEnabled());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         }
     }
