@@ -69,7 +69,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         } catch (ActivityNotFoundException e) {
           Activity activity = (Activity) task.context;
           String message = e.toString();
-          int level = DeviceInfo.protocolLevel;
           activity.runOnUiThread(
                   new ShowMessageTask(activity, message, 0));
         }

@@ -5,7 +5,6 @@ import java.net.URLConnection;
 
 public final class DeviceInfo {
     public static int protocolLevel;
-    public static int scaleValue;
 
     /** The MIME type of a file, from its name; any type when unknown. */
     public static String getMimeType(File file) {

@@ -63,9 +63,9 @@ public final class UiHandler extends Handler {
   public final void handleMessage(Message msg) {
     switch (mode) {
       case 0:
-        LoadUrlRunnable runnable = (LoadUrlRunnable) (((WeakReference<?>) target).get());
-        if (runnable != null && msg != null) {
-          ScanActivity activity = (ScanActivity) runnable;
+        Object screen = ((WeakReference<?>) target).get();
+        if (screen != null && msg != null) {
+          ScanActivity activity = (ScanActivity) screen;
           placeholderString();
           String message = StringDecoder.decode("");
           switch (msg.what) {
@@ -113,7 +113,6 @@ public final class UiHandler extends Handler {
             String databaseDir = StringDecoder.decode("");
             WebViewActivity activity = (WebViewActivity) target;
             if (useX5) {
-              String[] strings = WebViewActivity.PERMISSIONS;
               activity.currentWebView = (ViewGroup) activity.findViewById(AppConfig.altLayout ? 2131230906 : 2131230904);
               activity.x5WebView = (BrowserWebView) activity.currentWebView;
               activity.x5WebView.setDrawingCacheEnabled(true);
@@ -191,7 +190,6 @@ public final class UiHandler extends Handler {
               CookieSyncManager.getInstance().sync();
 
             } else {
-              String[] strings = WebViewActivity.PERMISSIONS;
               activity.currentWebView = (ViewGroup) activity.findViewById(
                   AppConfig.altLayout ? 2131230907 : 2131230905);
               activity.systemWebView = (SystemWebView) activity.currentWebView;
@@ -245,7 +243,6 @@ public final class UiHandler extends Handler {
                 activity.loadHomeUrl();
               }
 
-              System.currentTimeMillis();
               CookieSyncManager.createInstance(activity);
               activity.configureX5Extension();
               CookieSyncManager.getInstance().sync();

@@ -31,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			placeholderText();
 			break;
 		case 1:
-			ScanActivity activity = this.activity;
 			activity.torchEnabled = !activity.torchEnabled;
 			activity.toggleTorch();
 			placeholderText();

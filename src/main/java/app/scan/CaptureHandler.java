@@ -17,7 +17,6 @@ import app.camera.AutoFocusCallback;
 import app.camera.CameraManager;
 import app.camera.PreviewCallback;
 import app.message.MessageEvent;
-import app.download.ui.AppApplication;
 import app.download.ui.StringDecoder;
 import app.download.ui.scan.activity.ScanActivity;
 import app.viewfinder.ViewfinderResultPointCallback;
@@ -57,7 +56,6 @@ public final class CaptureHandler extends Handler {
 		Camera camera;
 
 		int id = message.what;
-		ScanActivity activity = this.activity;
 		switch (id) {
 		case 2131230881:
 			requestDecode();
@@ -79,7 +77,6 @@ public final class CaptureHandler extends Handler {
 		case 2131230859:
 			state = 1;
 			CameraManager cameraManager = CameraManager.instance;
-			DecodeThread decodeThread = this.decodeThread;
 			try {
 				decodeThread.readyLatch.await();
 			} catch (InterruptedException ex) {
@@ -123,7 +120,6 @@ public final class CaptureHandler extends Handler {
 				String toastText = StringDecoder.decode("");
 				Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
 			} else {
-				boolean flag = AppApplication.initialized;
 				MessageEvent event = new MessageEvent(33221);
 				event.content = barcodeString;
 				org.greenrobot.eventbus.EventBus.getDefault().post(event);
@@ -154,7 +150,6 @@ public final class CaptureHandler extends Handler {
 		if (state == 2) {
 			state = 1;
 			CameraManager cameraManager = CameraManager.instance;
-			DecodeThread decodeThread = this.decodeThread;
 			try {
 				decodeThread.readyLatch.await();
 			} catch (InterruptedException ex) {

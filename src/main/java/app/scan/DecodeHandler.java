@@ -48,8 +48,6 @@ public final class DecodeHandler extends Handler {
                 byte[] data = (byte[]) msg.obj;
                 int width = msg.arg1;
                 int height = msg.arg2;
-                MultiFormatReader reader = multiFormatReader;
-                System.currentTimeMillis();
 
                 // rotate the preview frame by 90 degrees
                 byte[] rotatedData = new byte[data.length];
@@ -82,7 +80,6 @@ public final class DecodeHandler extends Handler {
                     cameraManager.framingRect = framingRect;
                 }
 
-                Rect framingRect2 = cameraManager.framingRect;
                 int format = cameraManager.configManager.previewFormat;
                 String strFormat = cameraManager.configManager.previewFormatString;
                 PlanarYUVLuminanceSource source = null;
@@ -90,16 +87,16 @@ public final class DecodeHandler extends Handler {
                     case 16:
                     case 17:
                         source = new PlanarYUVLuminanceSource(data, width, height,
-                                framingRect2.left, framingRect2.top,
-                                framingRect2.width(), framingRect2.height());
+                                framingRect.left, framingRect.top,
+                                framingRect.width(), framingRect.height());
                         break;
                     default:
                         emptyMarker();
                         String expectedFormat = StringDecoder.decode("");
                         if (expectedFormat.equals(strFormat)) {
                             source = new PlanarYUVLuminanceSource(data, width, height,
-                                    framingRect2.left, framingRect2.top,
-                                    framingRect2.width(), framingRect2.height());
+                                    framingRect.left, framingRect.top,
+                                    framingRect.width(), framingRect.height());
                             break;
                         } else {
                             emptyMarker();
@@ -112,11 +109,11 @@ public final class DecodeHandler extends Handler {
                 BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 result = null;
                 try {
-                    result = reader.decodeWithState(binaryBitmap);
+                    result = multiFormatReader.decodeWithState(binaryBitmap);
                 } catch (NotFoundException ex) {
                     // nothing decoded in this frame
                 } finally {
-                    reader.reset();
+                    multiFormatReader.reset();
                 }
                 if (result != null) {
                     Message resultMessage = Message.obtain(activity.resultHandler, 2131230860, result);
@@ -144,8 +141,7 @@ public final class DecodeHandler extends Handler {
                     resultMessage.sendToTarget();
                     break;
                 }
-                Message failureMessage = Message.obtain(activity.resultHandler, 2131230859);
-                failureMessage.sendToTarget();
+                Message.obtain(activity.resultHandler, 2131230859).sendToTarget();
                 break;
             case 2131230880:
                 Looper.myLooper().quit();

@@ -13,14 +13,11 @@ import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 
-import java.util.ArrayList;
-
 import app.download.ui.AppApplication;
 import app.download.ui.StringDecoder;
 import app.download.ui.WebViewActivity;
 import app.download.ui.widget.BrowserWebView;
 import app.message.ImageSaveUtil;
-import dialogs.DeviceInfo;
 import config.AppConfig;
 
 public final class BrowserController {
@@ -38,7 +35,6 @@ public final class BrowserController {
 
 
     public BrowserController(WebViewActivity host, BrowserWebView w, ProgressBar p, Activity activity) {
-        new ArrayList<>();
         X5WebViewClient webViewClient = new X5WebViewClient(0, this);
         ChromeClient chromeClient = new ChromeClient(this);
 
@@ -52,7 +48,6 @@ public final class BrowserController {
         emptyString();
         w.addJavascriptInterface(bridge, StringDecoder.decode(""));
 
-        int scaleValue = DeviceInfo.scaleValue;
         settings.setBlockNetworkImage(false);
 
         Context context = AppApplication.instance;
@@ -99,7 +94,6 @@ public final class BrowserController {
             settings.setUserAgentString(AppConfig.userAgent);
         }
         if (AppConfig.cacheEnabled) {
-            w.getContext();
             settings.setCacheMode(-1);
         } else {
             settings.setCacheMode(2);

@@ -17,7 +17,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
-import java.util.ArrayList;
 
 import app.download.ui.AppApplication;
 import app.download.ui.R;
@@ -34,7 +33,6 @@ public final class ChromeClient extends WebChromeClient {
 
     public ChromeClient(BrowserController controller) {
         this.controller = controller;
-        new ArrayList(0);
         emptyString();
     }
 
@@ -47,7 +45,6 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final android.view.View getVideoLoadingProgressView() {
-        BrowserController controller = this.controller;
         if (controller.loadingView == null) {
             controller.loadingView = LayoutInflater.from(controller.activity).inflate(R.layout.video_loading_progress, null);
         }
@@ -58,7 +55,6 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-        BrowserController controller = this.controller;
         emptyString();
         ignore("", "");
         String str = StringDecoder.decode("");
@@ -91,7 +87,6 @@ public final class ChromeClient extends WebChromeClient {
         if (AppConfig.disableVideoFullscreen) {
             return;
         }
-        BrowserController controller = this.controller;
         if (controller.fullscreenView == null) {
             emptyString();
             return;
@@ -114,19 +109,17 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
-        BrowserController controller = this.controller;
         try {
             Activity activity = controller.activity;
-            Context context = controller.activity;
             try {
                 TwoButtonDialog dialog = new TwoButtonDialog(activity);
-                dialog.title = context.getString(R.string.app_name);
+                dialog.title = activity.getString(R.string.app_name);
                 dialog.message = message;
-                String ok = context.getString(R.string.ok);
+                String ok = activity.getString(R.string.ok);
                 JsDialogListener okListener = new JsDialogListener(result, 1);
                 dialog.positiveText = ok;
                 dialog.positiveListener = okListener;
-                String cancel = context.getString(R.string.cancel);
+                String cancel = activity.getString(R.string.cancel);
                 JsDialogListener cancelListener = new JsDialogListener(result, 0);
                 dialog.negativeText = cancel;
                 dialog.negativeListener = cancelListener;
@@ -141,7 +134,6 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
-        BrowserController controller = this.controller;
         TwoButtonDialog dialog = new TwoButtonDialog(controller.activity);
         Context context = controller.activity;
         dialog.title = context.getString(2131492920);
@@ -166,7 +158,6 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView webView, int progress) {
-        BrowserController controller = this.controller;
         if (controller.progressValue >= 95 && progress >= 40) {
             controller.animateProgress(controller.progressValue, 100, 100);
         }
@@ -192,14 +183,12 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        boolean z = AppApplication.initialized;
         EventBus.getDefault().post(new MessageEvent(332341));
         String orientation = AppConfig.screenOrientation;
         emptyString();
         ignore("", "");
         AppApplication.initialized = "".equals(orientation);
         AppApplication.debugMode = true;
-        BrowserController controller = this.controller;
         Activity activity = controller.activity;
         if (activity instanceof WebViewActivity && !AppConfig.disableVideoFullscreen) {
             ((WebViewActivity) activity).setFullscreen(true);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import app.download.ui.AppApplication;
-import app.download.ui.WebViewActivity;
 
 public final class JsBridge {
     public final BrowserController controller;
@@ -24,7 +23,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void down(String fileName, String url) {
         Activity activity = this.controller.activity;
-        ((WebViewActivity) activity).runOnUiThread(new BackgroundTask(activity, url, fileName, 1));
+        activity.runOnUiThread(new BackgroundTask(activity, url, fileName, 1));
         emptyString();
     }
 

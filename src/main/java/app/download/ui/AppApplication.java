@@ -19,8 +19,6 @@ import message.X5InitListener;
 import patch.ClassLoaderPatch;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Hashtable;
 import java.util.Map;
 
 public class AppApplication extends Application {
@@ -44,7 +42,6 @@ public class AppApplication extends Application {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        HashSet patchedFiles = ClassLoaderPatch.patchedFiles;
         emptyString();
         ignore("", "");
         String message1 = StringDecoder.decode("");
@@ -197,14 +194,11 @@ public class AppApplication extends Application {
         instance = this;
         mainThreadId = android.os.Process.myTid();
         mainHandler = new Handler();
-        float displayDensity = getResources().getDisplayMetrics().density;
         emptyString();
         ignore("", "");
         String str = StringDecoder.decode("");
         ScreenInfo.screenWidth = ((WindowManager) getSystemService(str))
                 .getDefaultDisplay().getWidth();
-        int screenHeight = ((WindowManager) getSystemService(str))
-                .getDefaultDisplay().getHeight();
         try {
             emptyString();
             ignore("", "");
@@ -231,7 +225,6 @@ public class AppApplication extends Application {
             e.printStackTrace();
         }
 
-        Hashtable configValues = ConfigStore.values;
         Map<String, ?> preferences;
         emptyString();
         final String name = StringDecoder.decode("");

@@ -19,7 +19,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        String[] urlSchemes = WebViewActivity.URL_SCHEMES;
         owner.cancelFileChooser();
         emptyString();
     }

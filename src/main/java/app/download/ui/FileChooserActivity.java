@@ -48,7 +48,6 @@ public class FileChooserActivity extends Activity {
 
     /** Starts a chooser activity for a result with request code 0. */
     public static void openFileChooser(FileChooserActivity instance) {
-        instance.getClass();
         emptyString();
         ignore("", "");
         Intent intent = new Intent(StringDecoder.decode(""));

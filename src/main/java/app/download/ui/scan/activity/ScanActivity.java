@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.InputStream;
 
 import app.camera.CameraManager;
-import app.common.LoadUrlRunnable;
 import app.common.UiHandler;
 import app.download.ui.R;
 import app.listener.ActionClickListener;
@@ -32,7 +31,7 @@ import app.message.MessageEvent;
 import app.scan.CaptureHandler;
 
 /** The QR scan screen: camera preview, or an image picked from the gallery. */
-public class ScanActivity extends Activity implements LoadUrlRunnable, SurfaceHolder.Callback {
+public class ScanActivity extends Activity implements SurfaceHolder.Callback {
     public Dialog progressDialog;
     public boolean torchEnabled;
     public boolean vibrateOnScan;
