@@ -47,7 +47,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
           filler();
           Intent showDownload =
               new Intent(StringDecoder.decode(""));
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             filler();
             placeholder("", "");
             Uri fileUri = FileProvider.getUriForFile((Context) task.context,

@@ -1,5 +1,6 @@
 package app.common;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +23,7 @@ import app.download.ui.ClipboardClearTask;
 import app.download.ui.DownloadLinkListener;
 import app.download.ui.LongClickListener;
 import app.download.ui.PullRefreshHandler;
+import app.download.ui.R;
 import app.download.ui.StringDecoder;
 import app.download.ui.WebViewActivity;
 import app.download.ui.scan.activity.ScanActivity;
@@ -113,7 +115,7 @@ public final class UiHandler extends Handler {
             String databaseDir = StringDecoder.decode("");
             WebViewActivity activity = (WebViewActivity) target;
             if (useX5) {
-              activity.currentWebView = (ViewGroup) activity.findViewById(AppConfig.altLayout ? 2131230906 : 2131230904);
+              activity.currentWebView = (ViewGroup) activity.findViewById(AppConfig.altLayout ? R.id.ptr_web_view : R.id.x5_web_view);
               activity.x5WebView = (BrowserWebView) activity.currentWebView;
               activity.x5WebView.setDrawingCacheEnabled(true);
 
@@ -163,13 +165,13 @@ public final class UiHandler extends Handler {
               placeholderString();
               traceCall("", "");
               settings.setAppCachePath(
-                  activity.getDir(StringDecoder.decode(""), 0).getPath()
+                  activity.getDir(StringDecoder.decode(""), Context.MODE_PRIVATE).getPath()
               );
               settings.setDatabasePath(
-                  activity.getDir(databaseDir, 0).getPath()
+                  activity.getDir(databaseDir, Context.MODE_PRIVATE).getPath()
               );
               settings.setGeolocationDatabasePath(
-                  activity.getDir(geolocationDir, 0).getPath()
+                  activity.getDir(geolocationDir, Context.MODE_PRIVATE).getPath()
               );
               settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
@@ -191,7 +193,7 @@ public final class UiHandler extends Handler {
 
             } else {
               activity.currentWebView = (ViewGroup) activity.findViewById(
-                  AppConfig.altLayout ? 2131230907 : 2131230905);
+                  AppConfig.altLayout ? R.id.ptr_system_web_view : R.id.system_web_view);
               activity.systemWebView = (SystemWebView) activity.currentWebView;
               activity.systemWebView.setDrawingCacheEnabled(true);
               ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -231,12 +233,12 @@ public final class UiHandler extends Handler {
               settings.setJavaScriptEnabled(true);
               settings.setGeolocationEnabled(true);
               settings.setSavePassword(false);
-              settings.setMixedContentMode(1);
+              settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
               settings.setDisplayZoomControls(false);
               settings.setUseWideViewPort(true);
               settings.setLoadWithOverviewMode(true);
-              settings.setDatabasePath(activity.getDir(databaseDir, 0).getPath());
-              settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, 0).getPath());
+              settings.setDatabasePath(activity.getDir(databaseDir, Context.MODE_PRIVATE).getPath());
+              settings.setGeolocationDatabasePath(activity.getDir(geolocationDir, Context.MODE_PRIVATE).getPath());
               settings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
 
               if (!AppConfig.autoLoadHome) {
@@ -249,15 +251,15 @@ public final class UiHandler extends Handler {
             }
 
             if (activity.currentWebView instanceof BrowserWebView) {
-              PtrClassicFrameLayout refreshLayout = (PtrClassicFrameLayout) activity.findViewById(2131230864);
-              activity.findViewById(2131230904).setVisibility(
+              PtrClassicFrameLayout refreshLayout = (PtrClassicFrameLayout) activity.findViewById(R.id.ptr_frame);
+              activity.findViewById(R.id.x5_web_view).setVisibility(
                   AppConfig.altLayout ? View.GONE : View.VISIBLE);
               refreshLayout.setVisibility(AppConfig.altLayout ? View.VISIBLE : View.GONE);
               refreshLayout.setLastUpdateTimeRelateObject(this);
               refreshLayout.setPtrHandler(new PullRefreshHandler(this, refreshLayout, 0));
             } else {
-              PtrClassicFrameLayout refreshLayout = (PtrClassicFrameLayout) activity.findViewById(2131230865);
-              activity.findViewById(2131230905).setVisibility(
+              PtrClassicFrameLayout refreshLayout = (PtrClassicFrameLayout) activity.findViewById(R.id.ptr_frame_system);
+              activity.findViewById(R.id.system_web_view).setVisibility(
                   AppConfig.altLayout ? View.GONE : View.VISIBLE);
               refreshLayout.setVisibility(AppConfig.altLayout ? View.VISIBLE : View.GONE);
               refreshLayout.setLastUpdateTimeRelateObject(this);

@@ -1,6 +1,7 @@
 package app.message;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -56,8 +57,7 @@ public final class UpdateChecker implements Runnable {
     marker();
     if (!showNoMessage) {
       marker();
-      int mode = 0;
-      SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), mode);
+      SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
       marker();
       padding("", "");
       String lastUpdateCheck = prefs.getString(StringDecoder.decode(""), "");

@@ -2,6 +2,7 @@ package app.scan;
 
 import com.google.zxing.Result;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -133,11 +134,11 @@ public final class CaptureHandler extends Handler {
 			String viewAction = StringDecoder.decode("");
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(viewAction, uri);
-			intent.addFlags(524288);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			activity.startActivity(intent);
 			break;
 		case 2131230882:
-			activity.setResult(-1, (Intent) message.obj);
+			activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
 			activity.finish();
 			break;
 		default:

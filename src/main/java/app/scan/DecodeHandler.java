@@ -7,6 +7,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -84,8 +85,8 @@ public final class DecodeHandler extends Handler {
                 String strFormat = cameraManager.configManager.previewFormatString;
                 PlanarYUVLuminanceSource source = null;
                 switch (format) {
-                    case 16:
-                    case 17:
+                    case ImageFormat.NV16:
+                    case ImageFormat.NV21:
                         source = new PlanarYUVLuminanceSource(data, width, height,
                                 framingRect.left, framingRect.top,
                                 framingRect.width(), framingRect.height());

@@ -56,7 +56,7 @@ public final class BrowserController {
         }
         int current = ImageSaveUtil.textZoom;
         if (ImageSaveUtil.prefs == null) {
-            ImageSaveUtil.prefs = context.getSharedPreferences("", 4);
+            ImageSaveUtil.prefs = context.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
         }
         emptyString();
         ImageSaveUtil.textZoom = ImageSaveUtil.prefs.getInt("", current);
@@ -69,7 +69,7 @@ public final class BrowserController {
             }
             int newZoom = ImageSaveUtil.textZoom;
             if (ImageSaveUtil.prefs == null) {
-                ImageSaveUtil.prefs = context.getSharedPreferences("", 4);
+                ImageSaveUtil.prefs = context.getSharedPreferences("", Context.MODE_MULTI_PROCESS);
             }
             ImageSaveUtil.prefs.edit().putInt("", newZoom).commit();
             emptyString();
@@ -94,9 +94,9 @@ public final class BrowserController {
             settings.setUserAgentString(AppConfig.userAgent);
         }
         if (AppConfig.cacheEnabled) {
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            settings.setCacheMode(2);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -106,10 +106,10 @@ public final class BrowserController {
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
         Context webContext = w.getContext().getApplicationContext();
         emptyString();
-        settings.setAppCachePath(webContext.getDir(StringDecoder.decode(""), 4).getPath());
+        settings.setAppCachePath(webContext.getDir(StringDecoder.decode(""), Context.MODE_MULTI_PROCESS).getPath());
         Context dbContext = w.getContext();
         emptyString();
-        settings.setDatabasePath(dbContext.getDir(StringDecoder.decode(""), 4).getPath());
+        settings.setDatabasePath(dbContext.getDir(StringDecoder.decode(""), Context.MODE_MULTI_PROCESS).getPath());
         settings.setMixedContentMode(1);
         settings.setLoadsImagesAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -2,6 +2,7 @@ package app.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,14 +94,15 @@ public final class ChromeClient extends WebChromeClient {
         }
         String orientation = AppConfig.screenOrientation;
         emptyString();
-        int i = orientation.equals("") ? 0 : 1;
+        int requestedOrientation = orientation.equals("")
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         Activity activity = controller.activity;
-        activity.setRequestedOrientation(i);
-        controller.fullscreenView.setVisibility(8);
+        activity.setRequestedOrientation(requestedOrientation);
+        controller.fullscreenView.setVisibility(View.GONE);
         ((ViewGroup) activity.getWindow().getDecorView()).removeView(controller.fullscreenView);
         controller.fullscreenView = null;
         controller.customViewCallback.onCustomViewHidden();
-        controller.webView.setVisibility(0);
+        controller.webView.setVisibility(View.VISIBLE);
         if (activity instanceof WebViewActivity) {
             ((WebViewActivity) activity).setFullscreen(AppConfig.keepFullscreen);
         }
@@ -136,7 +138,7 @@ public final class ChromeClient extends WebChromeClient {
     public final boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         TwoButtonDialog dialog = new TwoButtonDialog(controller.activity);
         Context context = controller.activity;
-        dialog.title = context.getString(2131492920);
+        dialog.title = context.getString(R.string.confirm_title);
         dialog.message = message;
         String ok = context.getString(R.string.ok);
         JsDialogListener okListener = new JsDialogListener(result, 3);
@@ -161,11 +163,11 @@ public final class ChromeClient extends WebChromeClient {
         if (controller.progressValue >= 95 && progress >= 40) {
             controller.animateProgress(controller.progressValue, 100, 100);
         }
-        if (progress >= 40 && controller.progressBar.getVisibility() == 0) {
-            controller.progressBar.setVisibility(8);
+        if (progress >= 40 && controller.progressBar.getVisibility() == View.VISIBLE) {
+            controller.progressBar.setVisibility(View.GONE);
         }
-        if (progress >= 60 && controller.webView.getVisibility() != 0) {
-            controller.webView.setVisibility(0);
+        if (progress >= 60 && controller.webView.getVisibility() != View.VISIBLE) {
+            controller.webView.setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(webView, progress);
         emptyString();
@@ -196,7 +198,7 @@ public final class ChromeClient extends WebChromeClient {
         if (AppConfig.disableVideoFullscreen) {
             callback.onCustomViewHidden();
         } else {
-            controller.webView.setVisibility(8);
+            controller.webView.setVisibility(View.GONE);
             if (controller.fullscreenView != null) {
                 callback.onCustomViewHidden();
                 super.onShowCustomView(view, callback);
@@ -206,7 +208,8 @@ public final class ChromeClient extends WebChromeClient {
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             controller.fullscreenView = view;
             ((ViewGroup) activity.getWindow().getDecorView()).addView(controller.fullscreenView, layoutParams);
             controller.customViewCallback = callback;

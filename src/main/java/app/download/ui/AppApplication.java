@@ -228,7 +228,7 @@ public class AppApplication extends Application {
         Map<String, ?> preferences;
         emptyString();
         final String name = StringDecoder.decode("");
-        preferences = getSharedPreferences(name, 0).getAll();
+        preferences = getSharedPreferences(name, MODE_PRIVATE).getAll();
         for (Map.Entry<String, ?> entry : preferences.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
