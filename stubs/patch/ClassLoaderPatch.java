@@ -4,13 +4,10 @@ package patch;
 import android.content.Context;
 
 import java.io.File;
-import java.util.HashSet;
 
 public final class ClassLoaderPatch {
-    public static final HashSet patchedFiles = new HashSet();
     public static boolean disabled = true;
 
     public static void apply(Context context, File sourceFile, File dataDir) {
-        patchedFiles.add(sourceFile);
     }
 }
