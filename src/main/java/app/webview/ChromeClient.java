@@ -192,12 +192,12 @@ public final class ChromeClient extends WebChromeClient {
         AppApplication.initialized = "".equals(orientation);
         AppApplication.debugMode = true;
         Activity activity = controller.activity;
-        if (activity instanceof WebViewActivity && !AppConfig.disableVideoFullscreen) {
-            ((WebViewActivity) activity).setFullscreen(true);
-        }
         if (AppConfig.disableVideoFullscreen) {
             callback.onCustomViewHidden();
         } else {
+            if (activity instanceof WebViewActivity) {
+                ((WebViewActivity) activity).setFullscreen(true);
+            }
             controller.webView.setVisibility(View.GONE);
             if (controller.fullscreenView != null) {
                 callback.onCustomViewHidden();
